@@ -22,6 +22,7 @@ public class NatsSubscriber {
     		// A zero duration makes nextMessage block until a message arrives, and only that one
     		// message is read per call.
     		Message msg = sub.nextMessage(Duration.ZERO); 
+    		sub.unsubscribe();
     		String dataPacketRcvd = new String(msg.getData(), StandardCharsets.UTF_8);
     		
     		// As message data contents device IMEI and packet data with 
@@ -39,6 +40,7 @@ public class NatsSubscriber {
     	
     	catch(Exception e) {
     		e.printStackTrace();
+    		if (e instanceof InterruptedException) Thread.currentThread().interrupt();
     	}
     	
     }

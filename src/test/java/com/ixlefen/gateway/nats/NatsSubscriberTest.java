@@ -12,9 +12,7 @@ import org.junit.Test;
 
 public class NatsSubscriberTest {
 
-	/* Publishes the packet until subscribeMessage returns. */
 	private String subscribe(String packet) throws Exception {
-		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try (Connection natConn = Nats.connect()) {
@@ -25,8 +23,11 @@ public class NatsSubscriberTest {
 				thread.join(100);
 			}
 			assertFalse(thread.isAlive());
-		} finally {
-			System.setOut(out);
+			natConn.flush(null);
+			long received = natConn.getStatistics().getInMsgs();
+			natConn.publish("data_packet", packet.getBytes());
+			natConn.flush(null);
+			assertEquals(received, natConn.getStatistics().getInMsgs());
 		}
 		return printed.toString();
 	}
